@@ -40,7 +40,7 @@ public class CalculateLevelPos {
             //在level盘的下面，露出level盘下面的部分
             currentX = startX;
             currentY = backWidth - bubbleWidth;
-        } else if (currentRealX == backWidth / 2 && currentRealY <= 0) {
+        } else if (currentRealX == backWidth / 2 && startY < 0) {
             //在level盘的上面，露出level盘上面的部分
             currentX = startX;
             currentY = 0;
@@ -48,7 +48,7 @@ public class CalculateLevelPos {
             //在level盘的右侧，露出level盘右侧的部分
             currentX = backWidth - bubbleWidth;
             currentY = startY;
-        } else if (currentRealY == backWidth / 2 && currentRealX <= 0) {
+        } else if (currentRealY == backWidth / 2 && startX < 0) {
             //在level盘的左侧， 露出level盘左侧的部分
             currentX = 0;
             currentY = startY;

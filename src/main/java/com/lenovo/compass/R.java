@@ -38,6 +38,7 @@ public final class R {
         public static final int ic_launcher=0x7f020000;
         public static final int tip=0x7f020001;
         public static final int top_north=0x7f020002;
+        public static final int hander_compass_bg=0x7f020003;
     }
     public static final class id {
         public static final int MainRelativeLayout=0x7f090000;
