@@ -119,7 +119,7 @@ public class CompassTextView extends View {
 
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec * 2 / 3);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec) * 2 / 3;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         // The view is always measured square, using the smaller size.
@@ -141,7 +141,7 @@ public class CompassTextView extends View {
 
     /**
      * Reposts itself every 20 ms while visible, so redraws continue without new headings; once
-     * hidden, the loop stops until the next updateDirection.
+     * hidden or detached, the loop stops until the next updateDirection.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
@@ -159,6 +159,12 @@ public class CompassTextView extends View {
             return false;
         }
     });
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(REFRESH);
+        super.onDetachedFromWindow();
+    }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Zero sizes skip rescaling, which keeps the scale division below from using a zero width.
@@ -185,10 +191,11 @@ public class CompassTextView extends View {
     private void changeSize(float scale, int w, int h) {
 
         screenWidth = (int) (screenWidth * scale);
-        radius = (int) ((screenWidth * 2f / 5f + getResources().getDimension(
-                R.dimen.compass_text_gap_big)) * scale);
-        direRadius = (int) ((radius - getResources().getDimension(
-                R.dimen.compass_text_gap_small)) * scale);
+        // screenWidth is already scaled, so only the gaps take the scale.
+        radius = (int) (screenWidth * 2f / 5f + getResources().getDimension(
+                R.dimen.compass_text_gap_big) * scale);
+        direRadius = (int) (radius - getResources().getDimension(
+                R.dimen.compass_text_gap_small) * scale);
         // The center moves to the view's own middle rather than half the screen width.
         centerX = getWidth() / 2;
         centerY = getHeight() / 2;

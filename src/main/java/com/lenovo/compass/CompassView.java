@@ -12,6 +12,9 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Rotating dial of 60 tick marks with a tip marker, turned by the current heading.
  */
@@ -98,8 +101,13 @@ public class CompassView extends View {
         opts.inPurgeable = true;
         opts.inInputShareable = true;
         // The decode must return a bitmap, since its width is read right after.
-        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-                R.drawable.tip), null, opts);
+        InputStream tipIs = getResources().openRawResource(R.drawable.tip);
+        bitmap = BitmapFactory.decodeStream(tipIs, null, opts);
+        try {
+            tipIs.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Centers the tip marker horizontally on the left edge of bigRect.
         bitMapLeft = screenWidth / 2f
                 - getResources().getDimension(R.dimen.compass_item_width_big)
@@ -132,7 +140,7 @@ public class CompassView extends View {
 
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec * 2 / 3);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec) * 2 / 3;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         int final_Size = Math.min(widthSize, heightSize);
@@ -151,7 +159,8 @@ public class CompassView extends View {
     }
 
     /**
-     * Reposts every 20 ms while visible; once hidden, it stops until the next updateDirection.
+     * Reposts every 20 ms while visible; once hidden or detached, it stops until the next
+     * updateDirection.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
@@ -169,6 +178,12 @@ public class CompassView extends View {
             return false;
         }
     });
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(REFRESH);
+        super.onDetachedFromWindow();
+    }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (w == 0 || h == 0) {
@@ -223,7 +238,7 @@ public class CompassView extends View {
         bitMapLeft = screenWidth / 2f
                 - getResources().getDimension(R.dimen.compass_item_width_big)
                 * scale - bitmap.getWidth() / 2f;
-        bitMapTop = screenWidth / 2 - smallRadius + offset * 7 * scale;
+        bitMapTop = screenWidth / 2 - smallRadius + offset * 7;
 
     }
 

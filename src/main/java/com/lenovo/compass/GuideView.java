@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 	/**
-	 * Draws a ring of 60 ticks. Ticks below the progress value are drawn at full length, and the
+	 * Draws a ring of 60 ticks. Ticks below the progress value grow in to full length, and the
 	 * rest are drawn as 2 px stubs at the rim.
 	 */
 	public class GuideView extends View {
@@ -78,8 +78,9 @@ import android.view.View;
 					case REFRESH:		
 						
 						// While the view is visible it redraws every 20 ms, about 50 frames a
-						// second. Once it is hidden no message is re-posted, so the loop stays
-						// stopped until setProgress sends one again.
+						// second. Once it is hidden no message is re-posted, and detaching drops
+						// the pending one, so the loop stays stopped until setProgress sends one
+						// again.
 						if(getVisibility() == View.VISIBLE) {
 							GuideView.this.postInvalidate();				
 							handler.sendEmptyMessageDelayed(REFRESH, 20);		
@@ -89,6 +90,12 @@ import android.view.View;
 				return false;
 			}
 		});
+
+		@Override
+		protected void onDetachedFromWindow() {
+			handler.removeMessages(REFRESH);
+			super.onDetachedFromWindow();
+		}
 
 		public GuideView(Context context) {
 			super(context);
@@ -159,24 +166,23 @@ import android.view.View;
 
 			// 60 个刻度，每 5 个一个大刻度，每个刻度旋转 6 度
 			for(int i = 0; i < 60; i ++){
-				// With progress 0.5, ticks 0 to 29 are drawn in full. At 1 or more all 60 are, and
-				// at 0 only stubs.
+				// With progress 0.5, ticks 0 to 29 grow in to full length. At 1 or more all 60 do,
+				// and at 0 only stubs are drawn.
 				if(i < 60 * progress){
 					if(i % 5 == 0){
-						// While the temp bottom is greater than the target it grows 2 px per drawn
-						// tick. Otherwise the field is pointed at bigRect itself, and both names
-						// then share one Rect.
-						if(tempBigRect.bottom > bigRect.bottom){
+						// While the temp bottom is short of the target it grows 2 px per drawn
+						// tick. Otherwise it takes bigRect's bounds, staying a Rect of its own.
+						if(tempBigRect.bottom < bigRect.bottom){
 							tempBigRect.bottom += 2;
 						}else{
-							tempBigRect = bigRect;
+							tempBigRect.set(bigRect);
 						}
 						canvas.drawRect(tempBigRect, mPaint);
 					}else{
-						if(tempSmallRect.bottom > smallRect.bottom){
+						if(tempSmallRect.bottom < smallRect.bottom){
 							tempSmallRect.bottom += 2;
 						}else{
-							tempSmallRect = smallRect;
+							tempSmallRect.set(smallRect);
 						}
 						canvas.drawRect(tempSmallRect, mPaint);
 					}

@@ -145,12 +145,18 @@ public class LevelView extends View{
     
 	
 	/**
-	 * Starts the same single 20 ms redraw loop. It stops once the view is hidden and needs another
-	 * call to restart.
+	 * Starts the same single 20 ms redraw loop. It stops once the view is hidden or detached and
+	 * needs another call to restart.
 	 */
 	public void refresh(){
 		handler.removeMessages(REFRESH);
 		handler.sendEmptyMessage(REFRESH);	
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(REFRESH);
+		super.onDetachedFromWindow();
 	}
 	
 }

@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,26 @@ public class CompassActivityTest {
     }
 
     @Test
+    public void dialAndLabelsMeasureSquareAndKeepTheirRingsInLandscape() {
+        for (int id : new int[] { R.id.CompassPoint, R.id.CompassText }) {
+            View view = activity.findViewById(id);
+            view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+            assertEquals(600, view.getMeasuredWidth()); // two thirds of the height
+            assertEquals(600, view.getMeasuredHeight());
+        }
+
+        View text = activity.findViewById(R.id.CompassText);
+        text.layout(0, 0, 800, 400); // landscape scales by 400 / 800; the dial's radius is 160
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888));
+        text.draw(canvas);
+        float gapBig = activity.getResources().getDimension(R.dimen.compass_text_gap_big) / 2;
+        float gapSmall = activity.getResources().getDimension(R.dimen.compass_text_gap_small) / 2;
+        assertEquals(160 + gapBig, 200 - shadowOf(canvas).getDrawnTextEvent(0).y, 3); // "0"
+        assertEquals(160 + gapBig - gapSmall, 200 - shadowOf(canvas).getDrawnTextEvent(1).y, 3);
+    }
+
+    @Test
     public void tiltMovesTheBubbleTowardsTheRaisedEdgeAndKeepsItOnThePlate() {
         LevelView level = activity.findViewById(R.id.Level);
         int center = (level.getBackWidth() - level.getBubbleWidth()) / 2;
@@ -126,12 +147,17 @@ public class CompassActivityTest {
         assertTrue(level.getCurrentX() < center && level.getCurrentY() > center);
     }
 
-    private static int fullTicks(GuideView guide) {
+    private static ShadowCanvas drawGuide(GuideView guide) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888));
         guide.onDraw(canvas);
+        return shadowOf(canvas);
+    }
+
+    private static int fullTicks(GuideView guide) {
+        ShadowCanvas drawn = drawGuide(guide);
         int full = 0;
-        for (int i = 0; i < shadowOf(canvas).getRectPaintHistoryCount(); i++) {
-            ShadowCanvas.RectPaintHistoryEvent tick = shadowOf(canvas).getDrawnRect(i);
+        for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
+            ShadowCanvas.RectPaintHistoryEvent tick = drawn.getDrawnRect(i);
             if (tick.bottom - tick.top > 2) {
                 full++;
             }
@@ -144,9 +170,14 @@ public class CompassActivityTest {
         GuideView guide = activity.findViewById(R.id.guide_view);
         activity.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_LOW);
         assertEquals(View.VISIBLE, guide.getVisibility());
+        ShadowCanvas.RectPaintHistoryEvent first = drawGuide(guide).getDrawnRect(0);
         assertEquals(20, fullTicks(guide));
 
         activity.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM);
+        assertEquals(40, fullTicks(guide));
+        ShadowCanvas.RectPaintHistoryEvent grown = drawGuide(guide).getDrawnRect(0);
+        assertTrue(first.bottom - first.top < grown.bottom - grown.top); // the ticks grow in
+        guide.layout(0, 0, 600, 600);
         assertEquals(40, fullTicks(guide));
 
         activity.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
@@ -167,5 +198,14 @@ public class CompassActivityTest {
         controller.pause().stop().destroy();
         background.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertEquals(0, background.getMeasuredWidth());
+    }
+
+    @Test
+    public void destroyStopsTheRefreshLoops() {
+        send(90, 0, 0);
+        activity.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_LOW);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

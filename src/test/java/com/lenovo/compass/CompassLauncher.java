@@ -44,12 +44,14 @@ public class CompassLauncher {
                 .setSensor(sensor).setTimestamp(System.nanoTime())
                 .setValues(new float[] { reading("azimuth"), reading("pitch"), reading("roll") })
                 .build());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(picture));
+        for (int frame = 0; frame < 5; frame++) { // one frame per 20 ms refresh, as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(new Canvas(picture));
+        }
         File file = new File("target/compass.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
