@@ -220,9 +220,9 @@ import android.view.View;
 	    @Override  
 	    public void setVisibility(int visibility) {
 	    	super.setVisibility(visibility);
-	    	// 4 is View.INVISIBLE. Hiding resets progress so the ticks start again from stubs,
-	    	// while GONE leaves progress as it was.
-	    	if(visibility == 4){
+	    	// Hiding resets progress so the ticks start again from stubs, while GONE leaves
+	    	// progress as it was.
+	    	if(visibility == View.INVISIBLE){
 	    		progress = 0;
 	    	}
 	    }    
