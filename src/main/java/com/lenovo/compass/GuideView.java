@@ -152,11 +152,11 @@ import android.view.View;
 			mPaint.setAntiAlias(true);			
 		}
 		
-		public void setProgress(float f){
+		public void setProgress(float progress){
 			// Dropping any pending REFRESH first keeps a single 20 ms loop, however often progress
 			// is set.
 			handler.removeMessages(REFRESH);
-			progress = f;			
+			this.progress = progress;			
 			handler.sendEmptyMessage(REFRESH);
 		}
 		
@@ -203,16 +203,16 @@ import android.view.View;
 	    @Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 	    	int orgWidth = MeasureSpec.getSize(widthMeasureSpec);
-	    	int mode = MeasureSpec.getMode(widthMeasureSpec);
+	    	int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 	    	
 	    	// The side is the smaller of the width and two thirds of the height: 1080 x 1920 gives
 	    	// min(1080, 1280) = 1080. Both specs keep their original modes.
 	    	int orgHeight = MeasureSpec.getSize(heightMeasureSpec) * 2 / 3;
-	    	int mode2 = MeasureSpec.getMode(heightMeasureSpec);
+	    	int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 	    	orgWidth = Math.min(orgWidth, orgHeight);	    	
 	    	
-	    	widthMeasureSpec= MeasureSpec.makeMeasureSpec(orgWidth, mode);
-	    	heightMeasureSpec = MeasureSpec.makeMeasureSpec(orgWidth, mode2);
+	    	widthMeasureSpec= MeasureSpec.makeMeasureSpec(orgWidth, widthMode);
+	    	heightMeasureSpec = MeasureSpec.makeMeasureSpec(orgWidth, heightMode);
 	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 							    
 	    }		
@@ -228,14 +228,14 @@ import android.view.View;
 	    }    
 	    
 	    /**
-	     * Scales the compass by f. Tick heights scale but tick widths do not, and the centre comes
-	     * from the view size, not the scaled width.
+	     * Scales the compass width by scale. Tick heights scale but tick widths do not, and the
+	     * centre comes from the view size, not the scaled width.
 	     */
-	    private void changeSize(float f, int width, int height){
-			screenWidth = (int) (screenWidth * f);
+	    private void changeSize(float scale, int width, int height){
+			screenWidth = (int) (screenWidth * scale);
 			radius = screenWidth * 2 / 5;
-			bigRadius = (int)(radius - getResources().getDimension(R.dimen.compass_item_height_big) * f);
-			smallRadius = (int)(radius - getResources().getDimension(R.dimen.compass_item_height_small) * f);
+			bigRadius = (int)(radius - getResources().getDimension(R.dimen.compass_item_height_big) * scale);
+			smallRadius = (int)(radius - getResources().getDimension(R.dimen.compass_item_height_small) * scale);
 			centerX = getWidth() / 2;
 			centerY = getHeight() / 2;
 			bigRect.set((int)(screenWidth / 2.0f - getResources().getDimension(R.dimen.compass_item_width_big)), 
@@ -275,7 +275,7 @@ import android.view.View;
 				return;
 			}
 			screenWidth = getWidth( );
-			// In landscape f = h / width, so the compass width becomes the height: 1280 x 720
+			// In landscape scale = h / width, so the compass width becomes the height: 1280 x 720
 			// gives 720 and radius 288.
 			if (w > h){// 水平方向	
 				changeSize(h * 1.0f / screenWidth, w, h);
