@@ -10,19 +10,19 @@ public class CalculateLevelPos {
 
     private static int currentY = 0;
 
-    private static int delay = 0;
+    private static int intercept = 0;
 
-    private static int tempA = 0;
+    private static int interceptDx = 0;
 
-    private static int tempB = 0;
+    private static int interceptDy = 0;
 
-    private static int tempC = 0;
+    private static int interceptDistance = 0;
 
-    private static int temp = 0;
+    private static int moveDistance = 0;
 
-    private static int delayA = 0;
+    private static int moveX = 0;
 
-    private static int delayB = 0;
+    private static int moveY = 0;
 
     private CalculateLevelPos() {
     }
@@ -55,136 +55,138 @@ public class CalculateLevelPos {
         } else if (currentRealX < backWidth / 2
                 && currentRealY < backWidth / 2 && currentRealX >= currentRealY) {
             //在level盘的左上部
-            calculator1(currentRealX, currentRealY, backWidth, bubbleWidth);
+            calculateUpperLeftAboveDiagonal(currentRealX, currentRealY, backWidth, bubbleWidth);
 
         } else if (currentRealX < backWidth / 2
                 && currentRealY < backWidth / 2 && currentRealX < currentRealY) {
             //在level盘的左上部
-            calculator2(currentRealX, currentRealY, backWidth, bubbleWidth);
+            calculateUpperLeftBelowDiagonal(currentRealX, currentRealY, backWidth, bubbleWidth);
 
         } else if (currentRealX > backWidth / 2
                 && currentRealY < backWidth / 2) {
             //在level盘的右上部
-            calculator3(currentRealX, currentRealY, backWidth, bubbleWidth);
+            calculateUpperRight(currentRealX, currentRealY, backWidth, bubbleWidth);
         } else if (currentRealX < backWidth / 2
                 && currentRealY > backWidth / 2) {
             //在level盘的左下部
-            calculator4(currentRealX, currentRealY, backWidth, bubbleWidth);
+            calculateLowerLeft(currentRealX, currentRealY, backWidth, bubbleWidth);
 
         } else if (currentRealX > backWidth / 2
                 && currentRealY > backWidth / 2 && currentRealX >= currentRealY) {
             //在level盘的右下部
-            calculator5(currentRealX, currentRealY, backWidth, bubbleWidth);
+            calculateLowerRightAboveDiagonal(currentRealX, currentRealY, backWidth, bubbleWidth);
         } else if (currentRealX > backWidth / 2
                 && currentRealY > backWidth / 2 && currentRealX < currentRealY) {
             //在level盘的右下部
-            calculator6(currentRealX, currentRealY, backWidth, bubbleWidth);
+            calculateLowerRightBelowDiagonal(currentRealX, currentRealY, backWidth, bubbleWidth);
         } 
 
         invalidate(mLevelView, currentX, currentY, bubbleWidth, backWidth);
     }
 
     /**
-     * Upper-left, above the diagonal. delay is where the line from the plate center through the
+     * Upper-left, above the diagonal. intercept is where a line from the plate center through the
      * bubble center meets the top edge. The bubble moves back along that line onto the circle of
      * radius backWidth/2 - bubbleWidth/2. Example: backWidth 200, bubbleWidth 40, center (60, 20)
-     * gives delay 50, tempC 111, temp 31, delayA 13, delayB 27, result (43, 7).
+     * gives intercept 50, interceptDistance 111, moveDistance 31, moveX 13, moveY 27, result
+     * (43, 7).
      */
-    private static void calculator1(int currentRealX, int currentRealY,
+    private static void calculateUpperLeftAboveDiagonal(int currentRealX, int currentRealY,
             int backWidth, int bubbleWidth) {
         // Each branch condition keeps this divisor nonzero; integer division truncates every step.
-        delay = (currentRealX - currentRealY) * (backWidth / 2)
+        intercept = (currentRealX - currentRealY) * (backWidth / 2)
                 / (backWidth / 2 - currentRealY);
-        tempA = (backWidth / 2 - delay);
-        tempC = (int) Math.sqrt((tempA * tempA + (backWidth / 2)
+        interceptDx = (backWidth / 2 - intercept);
+        interceptDistance = (int) Math.sqrt((interceptDx * interceptDx + (backWidth / 2)
                 * (backWidth / 2)));
-        temp = tempC - ((backWidth / 2) - (bubbleWidth / 2));
-        delayA = tempA * temp / tempC;
-        delayB = (backWidth / 2) * temp / tempC;
-        currentX = delayA + delay - bubbleWidth / 2;
-        currentY = delayB - bubbleWidth / 2;
+        moveDistance = interceptDistance - ((backWidth / 2) - (bubbleWidth / 2));
+        moveX = interceptDx * moveDistance / interceptDistance;
+        moveY = (backWidth / 2) * moveDistance / interceptDistance;
+        currentX = moveX + intercept - bubbleWidth / 2;
+        currentY = moveY - bubbleWidth / 2;
 
     }
 
     /**
-     * Mirror of calculator1 across the diagonal, using the left-edge intercept.
+     * Mirror of calculateUpperLeftAboveDiagonal across the diagonal, using the left-edge
+     * intercept.
      */
-    private static void calculator2(int currentRealX, int currentRealY,
+    private static void calculateUpperLeftBelowDiagonal(int currentRealX, int currentRealY,
             int backWidth, int bubbleWidth) {
-        delay = (currentRealY - currentRealX) * (backWidth / 2)
+        intercept = (currentRealY - currentRealX) * (backWidth / 2)
                 / (backWidth / 2 - currentRealX);
-        tempB = (backWidth / 2 - delay);
-        tempC = (int) Math.sqrt((tempB * tempB + (backWidth / 2)
+        interceptDy = (backWidth / 2 - intercept);
+        interceptDistance = (int) Math.sqrt((interceptDy * interceptDy + (backWidth / 2)
                 * (backWidth / 2)));
-        temp = tempC - ((backWidth / 2) - (bubbleWidth / 2));
-        delayB = tempB * temp / tempC;
-        delayA = (backWidth / 2) * temp / tempC;
-        currentY = delayB + delay - bubbleWidth / 2;
-        currentX = delayA - bubbleWidth / 2;
+        moveDistance = interceptDistance - ((backWidth / 2) - (bubbleWidth / 2));
+        moveY = interceptDy * moveDistance / interceptDistance;
+        moveX = (backWidth / 2) * moveDistance / interceptDistance;
+        currentY = moveY + intercept - bubbleWidth / 2;
+        currentX = moveX - bubbleWidth / 2;
     }
 
     /**
-     * Upper-right quadrant: delay extends the top-edge intercept past the center, so tempA is the
-     * intercept's horizontal distance from the center.
+     * Upper-right quadrant: intercept is how far the top-edge intercept lies beyond the bubble
+     * center, so interceptDx is the intercept's horizontal distance from the plate center.
      */
-    private static void calculator3(int currentRealX, int currentRealY,
+    private static void calculateUpperRight(int currentRealX, int currentRealY,
             int backWidth, int bubbleWidth) {
-        delay = (currentRealX - backWidth / 2) * (currentRealY)
+        intercept = (currentRealX - backWidth / 2) * (currentRealY)
                 / (backWidth / 2 - currentRealY);
-        tempA = (currentRealX - backWidth / 2 + delay);
-        tempC = (int) Math.sqrt((tempA * tempA + (backWidth / 2)
+        interceptDx = (currentRealX - backWidth / 2 + intercept);
+        interceptDistance = (int) Math.sqrt((interceptDx * interceptDx + (backWidth / 2)
                 * (backWidth / 2)));
-        temp = tempC - ((backWidth / 2) - (bubbleWidth / 2));
-        delayA = tempA * temp / tempC;
-        delayB = (backWidth / 2) * temp / tempC;
-        currentX = tempA - delayA - bubbleWidth / 2 + backWidth / 2;
-        currentY = delayB - bubbleWidth / 2;
+        moveDistance = interceptDistance - ((backWidth / 2) - (bubbleWidth / 2));
+        moveX = interceptDx * moveDistance / interceptDistance;
+        moveY = (backWidth / 2) * moveDistance / interceptDistance;
+        currentX = interceptDx - moveX - bubbleWidth / 2 + backWidth / 2;
+        currentY = moveY - bubbleWidth / 2;
     }
 
-    private static void calculator4(int currentRealX, int currentRealY,
+    private static void calculateLowerLeft(int currentRealX, int currentRealY,
             int backWidth, int bubbleWidth) {
-        delay = (currentRealY - backWidth / 2) * (currentRealX)
+        intercept = (currentRealY - backWidth / 2) * (currentRealX)
                 / ((backWidth / 2 - currentRealX));
-        tempB = (currentRealY - backWidth / 2 + delay);
-        tempC = (int) Math.sqrt(tempB * tempB + (backWidth / 2)
+        interceptDy = (currentRealY - backWidth / 2 + intercept);
+        interceptDistance = (int) Math.sqrt(interceptDy * interceptDy + (backWidth / 2)
                 * (backWidth / 2));
-        temp = tempC - ((backWidth / 2) - (bubbleWidth / 2));
-        delayB = tempB * temp / tempC;
-        delayA = (backWidth / 2) * temp / tempC;
-        currentY = tempB - delayB - bubbleWidth / 2 + backWidth / 2;
-        currentX = delayA - bubbleWidth / 2;
+        moveDistance = interceptDistance - ((backWidth / 2) - (bubbleWidth / 2));
+        moveY = interceptDy * moveDistance / interceptDistance;
+        moveX = (backWidth / 2) * moveDistance / interceptDistance;
+        currentY = interceptDy - moveY - bubbleWidth / 2 + backWidth / 2;
+        currentX = moveX - bubbleWidth / 2;
     }
 
     /**
      * Lower-right half: the top-edge intercept lies behind the center, so the distance to the
-     * circle is tempC plus, not minus, the allowed radius.
+     * circle is interceptDistance plus, not minus, the allowed radius.
      */
-    private static void calculator5(int currentRealX, int currentRealY,
+    private static void calculateLowerRightAboveDiagonal(int currentRealX, int currentRealY,
             int backWidth, int bubbleWidth) {
-        delay = (currentRealX - currentRealY) * (backWidth / 2)
+        intercept = (currentRealX - currentRealY) * (backWidth / 2)
                 / (backWidth / 2 - currentRealY);
-        tempA = (backWidth / 2 - delay);
-        tempC = (int) Math.sqrt((tempA * tempA + (backWidth / 2)
+        interceptDx = (backWidth / 2 - intercept);
+        interceptDistance = (int) Math.sqrt((interceptDx * interceptDx + (backWidth / 2)
                 * (backWidth / 2)));
-        temp = tempC + ((backWidth / 2) - (bubbleWidth / 2));
-        delayA = tempA * temp / tempC;
-        delayB = (backWidth / 2) * temp / tempC;
-        currentX = delayA + delay - bubbleWidth / 2;
-        currentY = delayB - bubbleWidth / 2;
+        moveDistance = interceptDistance + ((backWidth / 2) - (bubbleWidth / 2));
+        moveX = interceptDx * moveDistance / interceptDistance;
+        moveY = (backWidth / 2) * moveDistance / interceptDistance;
+        currentX = moveX + intercept - bubbleWidth / 2;
+        currentY = moveY - bubbleWidth / 2;
     }
 
-    private static void calculator6(int currentRealX, int currentRealY,
+    private static void calculateLowerRightBelowDiagonal(int currentRealX, int currentRealY,
             int backWidth, int bubbleWidth) {
-        delay = (currentRealY - currentRealX) * (backWidth / 2)
+        intercept = (currentRealY - currentRealX) * (backWidth / 2)
                 / (backWidth / 2 - currentRealX);
-        tempB = (backWidth / 2 - delay);
-        tempC = (int) Math.sqrt((tempB * tempB + (backWidth / 2)
+        interceptDy = (backWidth / 2 - intercept);
+        interceptDistance = (int) Math.sqrt((interceptDy * interceptDy + (backWidth / 2)
                 * (backWidth / 2)));
-        temp = tempC + ((backWidth / 2) - (bubbleWidth / 2));
-        delayB = tempB * temp / tempC;
-        delayA = (backWidth / 2) * temp / tempC;
-        currentY = delayB + delay - bubbleWidth / 2;
-        currentX = delayA - bubbleWidth / 2;
+        moveDistance = interceptDistance + ((backWidth / 2) - (bubbleWidth / 2));
+        moveY = interceptDy * moveDistance / interceptDistance;
+        moveX = (backWidth / 2) * moveDistance / interceptDistance;
+        currentY = moveY + intercept - bubbleWidth / 2;
+        currentX = moveX - bubbleWidth / 2;
     }
 
 

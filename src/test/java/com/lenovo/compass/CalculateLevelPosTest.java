@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A plate 200 wide and a bubble 40 wide, as in calculator1's worked example. */
+/** A plate 200 wide and a bubble 40 wide, as in CalculateLevelPos's worked example. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculateLevelPosTest {
 
@@ -39,12 +39,12 @@ public class CalculateLevelPosTest {
 
     @Test
     public void offThePlateInAQuadrantMovesBackTowardsTheCentre() {
-        assertArrayEquals(new int[] { 43, 7 }, rim(40, 0)); // calculator1
-        assertArrayEquals(new int[] { 7, 43 }, rim(0, 40)); // calculator2
-        assertArrayEquals(new int[] { 117, 7 }, rim(120, 0)); // calculator3
-        assertArrayEquals(new int[] { 7, 117 }, rim(0, 120)); // calculator4
-        assertArrayEquals(new int[] { 151, 115 }, rim(160, 120)); // calculator5
-        assertArrayEquals(new int[] { 115, 151 }, rim(120, 160)); // calculator6
+        assertArrayEquals(new int[] { 43, 7 }, rim(40, 0)); // upper left, above the diagonal
+        assertArrayEquals(new int[] { 7, 43 }, rim(0, 40)); // upper left, below the diagonal
+        assertArrayEquals(new int[] { 117, 7 }, rim(120, 0)); // upper right
+        assertArrayEquals(new int[] { 7, 117 }, rim(0, 120)); // lower left
+        assertArrayEquals(new int[] { 151, 115 }, rim(160, 120)); // lower right, above the diagonal
+        assertArrayEquals(new int[] { 115, 151 }, rim(120, 160)); // lower right, below the diagonal
     }
 
     @Test
