@@ -33,11 +33,11 @@ public class CompassActivity extends Activity implements SensorEventListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        backgroundView = (BackgroundView) findViewById(R.id.view_compass);
-        compassView = (CompassView) findViewById(R.id.CompassPoint);
-        compassTextView = (CompassTextView) findViewById(R.id.CompassText);
-        levelView = (LevelView) findViewById(R.id.Level);
-        guideView = (GuideView) findViewById(R.id.guide_view);
+        backgroundView = findViewById(R.id.view_compass);
+        compassView = findViewById(R.id.CompassPoint);
+        compassTextView = findViewById(R.id.CompassText);
+        levelView = findViewById(R.id.Level);
+        guideView = findViewById(R.id.guide_view);
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
