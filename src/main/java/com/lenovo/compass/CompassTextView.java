@@ -174,14 +174,10 @@ public class CompassTextView extends View {
         }
         screenWidth = getWidth();
 
-        int realWidth = 0;
-        float realWidthScale = 0;
         // In landscape the height limits the ring, so everything scales by h / width, e.g. 800 /
         // 1200 = 0.667; portrait keeps scale 1.
         if (w > h) {
-            realWidth = h;
-            realWidthScale = (float) realWidth / screenWidth;
-            changeSize(realWidthScale, w, h);
+            changeSize((float) h / screenWidth, w, h);
         } else {
             changeSize(1, w, h);
         }

@@ -192,11 +192,9 @@ public class CompassView extends View {
         }
         screenWidth = getWidth();
 
-        float realWidthScale = 0;
         // Landscape scales by height over width, e.g. 720 / 1280 = 0.5625; portrait keeps 1.
         if (w > h) {
-            realWidthScale = h / (float) screenWidth;
-            changeSize(realWidthScale, w, h);
+            changeSize(h / (float) screenWidth, w, h);
         } else {
             changeSize(1, w, h);
         }
