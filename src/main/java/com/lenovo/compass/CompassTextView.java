@@ -3,6 +3,7 @@ package com.lenovo.compass;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
@@ -77,13 +78,13 @@ public class CompassTextView extends View {
         directionText[2] = context.getString(R.string.direction_south);
         directionText[3] = context.getString(R.string.direction_west);
 
-        mPaint.setColor(0xffffffff);
+        mPaint.setColor(Color.WHITE);
         mPaint.setAntiAlias(true);
         mPaint.setTextSize(getResources().getDimension(
                 R.dimen.compass_text_size_small));
         mPaint.setTextAlign(Paint.Align.CENTER);
 
-        direPaint.setColor(0xffffffff);
+        direPaint.setColor(Color.WHITE);
         direPaint.setAntiAlias(true);
         direPaint.setTextSize(getResources().getDimension(
                 R.dimen.compass_text_size_big));

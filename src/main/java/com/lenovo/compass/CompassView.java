@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -92,7 +93,7 @@ public class CompassView extends View {
                         R.dimen.compass_item_width_small)), screenWidth / 2
                         - bigRadius);
 
-        mPaint.setColor(0xffffffff);
+        mPaint.setColor(Color.WHITE);
         mPaint.setAntiAlias(true);
 
         offset = (int) getResources().getDimension(R.dimen.compass_text_offset);
